@@ -41,14 +41,11 @@ public class QueueImpl
             if (consumers.length == 0) {
                 throw new MessagingException( "No available Consumer to consume message" );
             }
-            try {
-                return consumers[seq++];
-            } finally {
-                // wrap round to the first consumer
-                if (seq >= consumers.length) {
-                    seq = 0;
-                }
+            // wrap round to the first consumer, also when a removal has shortened the snapshot
+            if (seq >= consumers.length) {
+                seq = 0;
             }
+            return consumers[seq++];
         } finally {
             writeLock().unlock();
         }
@@ -62,13 +59,13 @@ public class QueueImpl
     {
         writeLock().lock();
         try {
-            final int startSeq = seq;
+            int left = getConsumers().length;
             do {
                 final Consumer consumer = getNextConsumer();
                 if (!(consumer instanceof RemoteConsumer)) {
                     return consumer;
                 }
-            } while (seq != startSeq);
+            } while (--left > 0);
             throw new MessagingException( "No available local Consumer to consume message" );
         } finally {
             writeLock().unlock();
