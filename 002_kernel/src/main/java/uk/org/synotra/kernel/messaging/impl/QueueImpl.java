@@ -19,7 +19,8 @@ public class QueueImpl
 {
 
     /**
-     * Position of the next consumer in the snapshot; changed only under the write lock.
+     * Position of the next consumer in the snapshot, wrapped to 0 when past its end; changed only
+     * under the write lock.
      */
     private int seq;
 
