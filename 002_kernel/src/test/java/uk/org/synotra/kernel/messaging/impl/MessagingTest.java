@@ -84,8 +84,9 @@ public class MessagingTest
         b.expect( "2" );
 
         postOffice.removeConsumer( queue, c );
-        send( queue, "3" );
-        factory.send( new Example.TextMessage( queue, "4", true ) );
+        // One non-local message (getNextConsumer), then a local one (getNextLocalConsumer).
+        factory.send( new Example.TextMessage( queue, "3", false ) );
+        send( queue, "4" );
         a.expect( "3" );
         b.expect( "4" );
     }
