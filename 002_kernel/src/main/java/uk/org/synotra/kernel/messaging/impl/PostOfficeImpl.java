@@ -48,14 +48,19 @@ public class PostOfficeImpl
     {
         // Each mailbox is stopped in turn, and a failure is logged so the rest still stop.
         // Destinations and remote consumers are kept.
-        for (Map.Entry<Destination, MailBoxImpl> entry : mailBoxes.entrySet()) {
-            try {
-                entry.getValue().stop();
-            } catch (Throwable ex) {
-                getLog().error( "%s:Ignoring as shutting down", ex, entry.getKey() );
+        writeLock().lock();
+        try {
+            for (Map.Entry<Destination, MailBoxImpl> entry : mailBoxes.entrySet()) {
+                try {
+                    entry.getValue().stop();
+                } catch (Throwable ex) {
+                    getLog().error( "%s:Ignoring as shutting down", ex, entry.getKey() );
+                }
             }
+            mailBoxes.clear();
+        } finally {
+            writeLock().unlock();
         }
-        mailBoxes.clear();
     }
 
     /**
@@ -169,9 +174,8 @@ public class PostOfficeImpl
     {
         writeLock().lock();
         try {
-            // Looks up by name and stops that mailbox. The name stays in destinations, so
-            // getDestination still returns it and addDestination still rejects it.
-            Destination existingDestination = destinations.get( dest.getName() );
+            // Removes the name and stops that mailbox, so the name can be added again.
+            Destination existingDestination = destinations.remove( dest.getName() );
             if (existingDestination != null) {
                 MailBoxImpl mb = mailBoxes.remove( existingDestination );
                 if (mb != null) {

@@ -116,6 +116,13 @@ public class MessagingTest
         assertSame( topic, postOffice.getDestination( "t" ) );
         assertNull( postOffice.getDestination( "x" ) );
 
+        // A removed name is free again, and the new queue delivers.
+        ((PostOfficeImpl) postOffice).removeDestination( queue );
+        assertNull( postOffice.getDestination( "q" ) );
+        final Recorder a = add( factory.createQueue( "q", 10, false ), new Recorder() );
+        send( postOffice.getDestination( "q" ), "1" );
+        a.expect( "1" );
+
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream( bytes )) {
             topic.writeExternal( out );
